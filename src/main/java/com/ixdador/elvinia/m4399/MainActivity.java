@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import cn.m4399.operate.OperateCenter;
 import cn.m4399.operate.OperateCenterConfig;
@@ -316,7 +317,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
 
-		deviceUuid.toString();
+		UnityPlayer.UnitySendMessage("MyMsgObj", "DeviceInfo", deviceUuid.toString());
 
 	}
 
@@ -346,7 +347,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
 		UnityPlayer.UnitySendMessage("MyMsgObj", "VersonCode", Version);
 
-        new AsyncTest();
+        new AsyncTest().execute(info.getUid());
 
         UnityPlayer.UnitySendMessage("MyMsgObj", "Token", info.getState());
         UnityPlayer.UnitySendMessage("MyMsgObj", "OpenId", info.getUid());
@@ -407,7 +408,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 
 	private void showInToast(String tip) {
-
+		Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+
+/** Stand-in for the Unity engine's activity: a plain Activity, with no player view. */
+public class UnityPlayerNativeActivity extends Activity {
+}
