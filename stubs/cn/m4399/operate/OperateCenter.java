@@ -52,7 +52,10 @@ public class OperateCenter {
 		return instance;
 	}
 
-	/** The account that the next login signs in, or null when the player has none; signedIn keeps it signed in already. */
+	/**
+	 * The account that the next login signs in, or null when the player has none; isSignedIn says
+	 * whether the SDK's session already holds it.
+	 */
 	public static void setAccount(User user, boolean isSignedIn) {
 		account = user;
 		signedIn = user != null && isSignedIn;
