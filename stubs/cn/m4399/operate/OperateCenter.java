@@ -45,7 +45,7 @@ public class OperateCenter {
 	private OperateCenterConfig config;
 	private OnInitGloabListener initListener;
 
-	public static synchronized OperateCenter getInstance() {
+	public static OperateCenter getInstance() {
 		if (instance == null) {
 			instance = new OperateCenter();
 		}
@@ -124,8 +124,6 @@ public class OperateCenter {
 	}
 
 	public void destroy() {
-		synchronized (OperateCenter.class) {
-			instance = null;
-		}
+		instance = null;
 	}
 }
