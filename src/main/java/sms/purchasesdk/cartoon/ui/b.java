@@ -24,11 +24,11 @@ import android.widget.TextView;
  * from image assets.
  */
 public class b extends Dialog {
-	private Bitmap a;
+	private Bitmap titleBackImage;
 	protected Drawable a_5;
-	private Bitmap b_3;
+	private Bitmap topBackImage;
 	protected Drawable b_4;
-	private Drawable c;
+	private Drawable titleBackground;
 	protected Drawable d_3;
 	protected Drawable e;
 	protected Drawable f;
@@ -38,21 +38,22 @@ public class b extends Dialog {
 
 	public b(Context context) {
 		super(context);
-		// mContext must be assigned before c(), because c() loads most images through it.
+		// mContext must be assigned before loadImages(), because loadImages() loads most images
+		// through it.
 		mContext = context;
-		c();
+		loadImages();
 	}
 
 	public b(Context context, int theme) {
 		super(context, theme);
 		mContext = context;
-		c();
+		loadImages();
 	}
 
 	/**
 	 * 创建标题
 	 */
-	private View a() {
+	private View createTitle() {
 		Context context = sms.purchasesdk.cartoon.d.b.getContext();
 
 		LinearLayout labelView = new LinearLayout(context);
@@ -77,7 +78,7 @@ public class b extends Dialog {
 		return labelView;
 	}
 
-	private void c() {
+	private void loadImages() {
 		// Each drawable is built only while its field is still null, and only from a non-null
 		// result. A missing asset leaves the field null, and the views below then get no
 		// background or no image. The nine-patch chunk comes from the bitmap itself.
@@ -105,21 +106,21 @@ public class b extends Dialog {
 			}
 		}
 
-		if (c == null) {
+		if (titleBackground == null) {
 			Bitmap bitmap = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
 					"dmiap/smsimage/vertical/title2_bg.png");
 			if (bitmap != null) {
-				c = new BitmapDrawable(bitmap);
+				titleBackground = new BitmapDrawable(bitmap);
 			}
 		}
 
-		if (a == null) {
-			a = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
+		if (titleBackImage == null) {
+			titleBackImage = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
 					"dmiap/smsimage/vertical/button_back_Press.png");
 		}
 
-		if (b_3 == null) {
-			b_3 = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
+		if (topBackImage == null) {
+			topBackImage = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
 					"dmiap/smsimage/vertical/top_button_back.png");
 		}
 
@@ -222,8 +223,9 @@ public class b extends Dialog {
 
 		q.a(mContext,
 				"dmiap/smsimage/vertical/title2_bg.png");
-		// c can be null if its image failed to load, leaving the bar without a background.
-		titleBar.setBackgroundDrawable(c);
+		// titleBackground can be null if its image failed to load, leaving the bar without a
+		// background.
+		titleBar.setBackgroundDrawable(titleBackground);
 
 		// Back Button
 		ImageView backButton = new ImageView(mContext);
@@ -233,7 +235,7 @@ public class b extends Dialog {
 		relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		backButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		backButton.setBackgroundColor(0);
-		backButton.setImageBitmap(a);
+		backButton.setImageBitmap(titleBackImage);
 		backButton.setPadding(5, 0, 0, 0);
 		backButton.setOnClickListener(clickListener);
 		titleBar.addView(backButton, relativeLayoutParams);
@@ -244,7 +246,7 @@ public class b extends Dialog {
 		// The title is centred in the whole bar rather than in the space right of the back button,
 		// so a long title can overlap that button.
 		layoutParamsTitle.addRule(RelativeLayout.CENTER_IN_PARENT);
-		titleBar.addView(a(), layoutParamsTitle);
+		titleBar.addView(createTitle(), layoutParamsTitle);
 
 		TextView backHackButton = new TextView(mContext);
 		backHackButton
