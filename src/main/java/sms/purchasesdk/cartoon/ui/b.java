@@ -25,14 +25,14 @@ import android.widget.TextView;
  */
 public class b extends Dialog {
 	private Bitmap titleBackImage;
-	protected Drawable a_5;
+	protected Drawable confirmImage;
 	private Bitmap topBackImage;
-	protected Drawable b_4;
+	protected Drawable confirmPressedImage;
 	private Drawable titleBackground;
-	protected Drawable d_3;
-	protected Drawable e;
-	protected Drawable f;
-	protected Drawable g;
+	protected Drawable enterImage;
+	protected Drawable enterPressedImage;
+	protected Drawable backImage;
+	protected Drawable backPressedImage;
 
 	private Context mContext = null;
 
@@ -82,18 +82,18 @@ public class b extends Dialog {
 		// Each drawable is built only while its field is still null, and only from a non-null
 		// result. A missing asset leaves the field null, and the views below then get no
 		// background or no image. The nine-patch chunk comes from the bitmap itself.
-		if (a_5 == null) {
+		if (confirmImage == null) {
 			Bitmap bitmap = q.a(mContext,
 					"dmiap/smsimage/vertical/button1_Confirm.9.png");
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
 				NinePatch.isNinePatchChunk(chunk);
-				a_5 = new NinePatchDrawable(bitmap,
+				confirmImage = new NinePatchDrawable(bitmap,
 						chunk, new Rect(), null);
 			}
 		}
 
-		if (b_4 == null) {
+		if (confirmPressedImage == null) {
 			Bitmap bitmap = q
 					.a(mContext,
 							"dmiap/smsimage/vertical/button1_Confirm_Press.9.png");
@@ -101,7 +101,7 @@ public class b extends Dialog {
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
 				NinePatch.isNinePatchChunk(chunk);
-				b_4 = new NinePatchDrawable(bitmap, chunk,
+				confirmPressedImage = new NinePatchDrawable(bitmap, chunk,
 						new Rect(), null);
 			}
 		}
@@ -124,48 +124,48 @@ public class b extends Dialog {
 					"dmiap/smsimage/vertical/top_button_back.png");
 		}
 
-		if (d_3 == null) {
+		if (enterImage == null) {
 			Bitmap bitmap = q.a(mContext,
 					"dmiap/smsimage/vertical/btn_enter2.9.png");
 
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
 				NinePatch.isNinePatchChunk(chunk);
-				d_3 = new NinePatchDrawable(bitmap, chunk,
+				enterImage = new NinePatchDrawable(bitmap, chunk,
 						new Rect(), null);
 			}
 		}
 
-		if (e == null) {
+		if (enterPressedImage == null) {
 			Bitmap bitmap = q.a(mContext,
 					"dmiap/smsimage/vertical/btn_enter2_press.9.png");
 
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
 				NinePatch.isNinePatchChunk(chunk);
-				e = new NinePatchDrawable(bitmap, chunk,
+				enterPressedImage = new NinePatchDrawable(bitmap, chunk,
 						new Rect(), null);
 			}
 		}
 
-		if (g == null) {
+		if (backPressedImage == null) {
 			Bitmap bitmap = q.a(mContext,
 					"dmiap/smsimage/vertical/btn_back2_press.9.png");
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
 				NinePatch.isNinePatchChunk(chunk);
-				g = new NinePatchDrawable(bitmap, chunk,
+				backPressedImage = new NinePatchDrawable(bitmap, chunk,
 						new Rect(), null);
 			}
 		}
 
-		if (f == null) {
+		if (backImage == null) {
 			Bitmap bitmap = q.a(mContext,
 					"dmiap/smsimage/vertical/btn_back2.9.png");
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
 				NinePatch.isNinePatchChunk(chunk);
-				f = new NinePatchDrawable(bitmap, chunk,
+				backImage = new NinePatchDrawable(bitmap, chunk,
 						new Rect(), null);
 			}
 		}
@@ -357,7 +357,7 @@ public class b extends Dialog {
 		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, q.n);
 		button.setTextColor(Color.WHITE);
 		button.setLayoutParams(layoutParams);
-		button.setBackgroundDrawable(a_5);
+		button.setBackgroundDrawable(confirmImage);
 
 		button.setOnClickListener(listener);
 		layout.addView(button);
@@ -403,9 +403,9 @@ public class b extends Dialog {
 		backBtn.setTextColor(Color.WHITE);
 		backBtn.setLayoutParams(lButtonParam);
 		backBtn.setGravity(Gravity.CENTER);
-		// The back button uses f and the enter button uses d_3. The pressed images g and e are
-		// left to the touch listeners d and e.
-		backBtn.setBackgroundDrawable(f);
+		// The back button uses backImage and the enter button uses enterImage. The pressed images
+		// backPressedImage and enterPressedImage are left to the touch listeners d and e.
+		backBtn.setBackgroundDrawable(backImage);
 
 		backBtn.setOnClickListener(backListener);
 		dualLayout.addView(backBtn);
@@ -421,7 +421,7 @@ public class b extends Dialog {
 		enterBtn.setTextColor(Color.WHITE);
 		enterBtn.setLayoutParams(rButtonParams);
 
-		enterBtn.setBackgroundDrawable(d_3);
+		enterBtn.setBackgroundDrawable(enterImage);
 		enterBtn.setOnClickListener(enterListener);
 
 		dualLayout.addView(enterBtn);

@@ -13,7 +13,7 @@ class c implements View.OnTouchListener {
 	private final Drawable pressed;
 
 	c(b dialog) {
-		this(dialog.a_5, dialog.b_4);
+		this(dialog.confirmImage, dialog.confirmPressedImage);
 	}
 
 	c(Drawable normal, Drawable pressed) {

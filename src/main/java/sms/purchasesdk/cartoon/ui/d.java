@@ -1,8 +1,8 @@
 package sms.purchasesdk.cartoon.ui;
 
-/** The double button row's back button: g while pressed, f otherwise. */
+/** The double button row's back button: backPressedImage while pressed, backImage otherwise. */
 class d extends c {
 	d(b dialog) {
-		super(dialog.f, dialog.g);
+		super(dialog.backImage, dialog.backPressedImage);
 	}
 }

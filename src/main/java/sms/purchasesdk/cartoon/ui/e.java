@@ -1,8 +1,8 @@
 package sms.purchasesdk.cartoon.ui;
 
-/** The double button row's enter button: e while pressed, d_3 otherwise. */
+/** The double button row's enter button: enterPressedImage while pressed, enterImage otherwise. */
 class e extends c {
 	e(b dialog) {
-		super(dialog.d_3, dialog.e);
+		super(dialog.enterImage, dialog.enterPressedImage);
 	}
 }

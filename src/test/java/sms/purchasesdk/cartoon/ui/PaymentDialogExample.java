@@ -85,9 +85,13 @@ public class PaymentDialogExample {
 	}
 
 	private String name(Drawable drawable) {
-		return drawable == null ? "none" : drawable == dialog.a_5 ? "button1_Confirm" : drawable == dialog.b_4
-				? "button1_Confirm_Press" : drawable == dialog.f ? "btn_back2" : drawable == dialog.g
-				? "btn_back2_press" : drawable == dialog.d_3 ? "btn_enter2" : drawable == dialog.e
-				? "btn_enter2_press" : drawable.getClass().getSimpleName();
+		return drawable == null ? "none"
+				: drawable == dialog.confirmImage ? "button1_Confirm"
+				: drawable == dialog.confirmPressedImage ? "button1_Confirm_Press"
+				: drawable == dialog.backImage ? "btn_back2"
+				: drawable == dialog.backPressedImage ? "btn_back2_press"
+				: drawable == dialog.enterImage ? "btn_enter2"
+				: drawable == dialog.enterPressedImage ? "btn_enter2_press"
+				: drawable.getClass().getSimpleName();
 	}
 }

@@ -99,9 +99,9 @@ public class PaymentDialogTest {
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, confirm.getLayoutParams().width);
 		assertEquals(40, confirm.getLayoutParams().height);
 		touch(confirm, MotionEvent.ACTION_DOWN);
-		assertSame(dialog.b_4, confirm.getBackground());
+		assertSame(dialog.confirmPressedImage, confirm.getBackground());
 		touch(confirm, MotionEvent.ACTION_UP);
-		assertSame(dialog.a_5, confirm.getBackground());
+		assertSame(dialog.confirmImage, confirm.getBackground());
 		assertEquals(asList("confirm"), clicks);
 
 		open(MEDIUM, false);
@@ -126,17 +126,17 @@ public class PaymentDialogTest {
 		assertEquals((int) (320 * 0.95), row.getLayoutParams().width);
 		dialog.setContentView(row);
 		dialog.show();
-		assertSame(dialog.f, back.getBackground());
-		assertSame(dialog.d_3, enter.getBackground());
+		assertSame(dialog.backImage, back.getBackground());
+		assertSame(dialog.enterImage, enter.getBackground());
 
 		touch(back, MotionEvent.ACTION_DOWN);
-		assertSame(dialog.g, back.getBackground());
+		assertSame(dialog.backPressedImage, back.getBackground());
 		touch(back, MotionEvent.ACTION_UP);
-		assertSame(dialog.f, back.getBackground());
+		assertSame(dialog.backImage, back.getBackground());
 		touch(enter, MotionEvent.ACTION_DOWN);
-		assertSame(dialog.e, enter.getBackground());
+		assertSame(dialog.enterPressedImage, enter.getBackground());
 		touch(enter, MotionEvent.ACTION_CANCEL);
-		assertSame(dialog.d_3, enter.getBackground());
+		assertSame(dialog.enterImage, enter.getBackground());
 		assertEquals(asList("back"), clicks);
 	}
 }
