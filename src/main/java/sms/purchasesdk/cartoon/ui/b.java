@@ -309,7 +309,7 @@ public class b extends Dialog {
 		layout.setLayoutParams(rlparams);
 
 		button.setGravity(Gravity.CENTER);
-		button.setOnTouchListener(new c(this));
+		button.setOnTouchListener(new PressedImageTouchListener(this));
 
 		LinearLayout.LayoutParams layoutParams = null;
 
@@ -391,8 +391,8 @@ public class b extends Dialog {
 		layoutParams.topMargin = q.s;
 		dualLayout.setOrientation(LinearLayout.HORIZONTAL);
 		dualLayout.setLayoutParams(layoutParams);
-		backBtn.setOnTouchListener(new d(this));
-		enterBtn.setOnTouchListener(new e(this));
+		backBtn.setOnTouchListener(new BackTouchListener(this));
+		enterBtn.setOnTouchListener(new EnterTouchListener(this));
 
 		// 左侧按钮
 		LinearLayout.LayoutParams lButtonParam = new LinearLayout.LayoutParams(
@@ -404,7 +404,7 @@ public class b extends Dialog {
 		backBtn.setLayoutParams(lButtonParam);
 		backBtn.setGravity(Gravity.CENTER);
 		// The back button uses backImage and the enter button uses enterImage. The pressed images
-		// backPressedImage and enterPressedImage are left to the touch listeners d and e.
+		// backPressedImage and enterPressedImage are left to their touch listeners.
 		backBtn.setBackgroundDrawable(backImage);
 
 		backBtn.setOnClickListener(backListener);

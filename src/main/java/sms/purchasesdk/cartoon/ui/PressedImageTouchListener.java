@@ -6,17 +6,18 @@ import android.view.View;
 
 /**
  * Shows a button's pressed image while it is touched and puts the normal one back on release or
- * cancel; the touch goes on to the button, so its click still fires. This one is for the single button.
+ * cancel; the touch goes on to the button, so its click still fires. The constructor that takes the
+ * dialog is for its single button.
  */
-class c implements View.OnTouchListener {
+class PressedImageTouchListener implements View.OnTouchListener {
 	private final Drawable normal;
 	private final Drawable pressed;
 
-	c(b dialog) {
+	PressedImageTouchListener(b dialog) {
 		this(dialog.confirmImage, dialog.confirmPressedImage);
 	}
 
-	c(Drawable normal, Drawable pressed) {
+	PressedImageTouchListener(Drawable normal, Drawable pressed) {
 		this.normal = normal;
 		this.pressed = pressed;
 	}

@@ -1,8 +1,8 @@
 package sms.purchasesdk.cartoon.ui;
 
 /** The double button row's enter button: enterPressedImage while pressed, enterImage otherwise. */
-class e extends c {
-	e(b dialog) {
+class EnterTouchListener extends PressedImageTouchListener {
+	EnterTouchListener(b dialog) {
 		super(dialog.enterImage, dialog.enterPressedImage);
 	}
 }
