@@ -3,7 +3,7 @@ package sms.purchasesdk.cartoon.d;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import sms.purchasesdk.cartoon.ui.q;
+import sms.purchasesdk.cartoon.ui.DialogLayout;
 
 /**
  * The payment SDK's context: the screen's width C and height D in pixels, its size level l (0 small,
@@ -26,7 +26,7 @@ public class b {
 		D = metrics.heightPixels;
 		int shortSide = Math.min(C, D);
 		l = shortSide < 480 ? 0 : shortSide < 720 ? 1 : 2;
-		q.f = C > D;
+		DialogLayout.wideScreen = C > D;
 	}
 
 	public static Context getContext() {

@@ -72,7 +72,7 @@ public class b extends Dialog {
 		
 		title.setTextColor(Color.BLACK);
 		title.setSingleLine(true);
-		title.setTextSize(q.k_2);
+		title.setTextSize(DialogLayout.titleTextSize);
 		labelView.addView(title);
 
 		return labelView;
@@ -83,7 +83,7 @@ public class b extends Dialog {
 		// result. A missing asset leaves the field null, and the views below then get no
 		// background or no image. The nine-patch chunk comes from the bitmap itself.
 		if (confirmImage == null) {
-			Bitmap bitmap = q.a(mContext,
+			Bitmap bitmap = DialogLayout.loadImage(mContext,
 					"dmiap/smsimage/vertical/button1_Confirm.9.png");
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
@@ -94,8 +94,8 @@ public class b extends Dialog {
 		}
 
 		if (confirmPressedImage == null) {
-			Bitmap bitmap = q
-					.a(mContext,
+			Bitmap bitmap = DialogLayout
+					.loadImage(mContext,
 							"dmiap/smsimage/vertical/button1_Confirm_Press.9.png");
 
 			if (bitmap != null) {
@@ -107,7 +107,7 @@ public class b extends Dialog {
 		}
 
 		if (titleBackground == null) {
-			Bitmap bitmap = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
+			Bitmap bitmap = DialogLayout.loadImage(sms.purchasesdk.cartoon.d.b.getContext(),
 					"dmiap/smsimage/vertical/title2_bg.png");
 			if (bitmap != null) {
 				titleBackground = new BitmapDrawable(bitmap);
@@ -115,17 +115,17 @@ public class b extends Dialog {
 		}
 
 		if (titleBackImage == null) {
-			titleBackImage = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
+			titleBackImage = DialogLayout.loadImage(sms.purchasesdk.cartoon.d.b.getContext(),
 					"dmiap/smsimage/vertical/button_back_Press.png");
 		}
 
 		if (topBackImage == null) {
-			topBackImage = q.a(sms.purchasesdk.cartoon.d.b.getContext(),
+			topBackImage = DialogLayout.loadImage(sms.purchasesdk.cartoon.d.b.getContext(),
 					"dmiap/smsimage/vertical/top_button_back.png");
 		}
 
 		if (enterImage == null) {
-			Bitmap bitmap = q.a(mContext,
+			Bitmap bitmap = DialogLayout.loadImage(mContext,
 					"dmiap/smsimage/vertical/btn_enter2.9.png");
 
 			if (bitmap != null) {
@@ -137,7 +137,7 @@ public class b extends Dialog {
 		}
 
 		if (enterPressedImage == null) {
-			Bitmap bitmap = q.a(mContext,
+			Bitmap bitmap = DialogLayout.loadImage(mContext,
 					"dmiap/smsimage/vertical/btn_enter2_press.9.png");
 
 			if (bitmap != null) {
@@ -149,7 +149,7 @@ public class b extends Dialog {
 		}
 
 		if (backPressedImage == null) {
-			Bitmap bitmap = q.a(mContext,
+			Bitmap bitmap = DialogLayout.loadImage(mContext,
 					"dmiap/smsimage/vertical/btn_back2_press.9.png");
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
@@ -160,7 +160,7 @@ public class b extends Dialog {
 		}
 
 		if (backImage == null) {
-			Bitmap bitmap = q.a(mContext,
+			Bitmap bitmap = DialogLayout.loadImage(mContext,
 					"dmiap/smsimage/vertical/btn_back2.9.png");
 			if (bitmap != null) {
 				byte[] chunk = bitmap.getNinePatchChunk();
@@ -218,10 +218,10 @@ public class b extends Dialog {
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
-		titleBar.setPadding(0, q.v, 0, q.w);
+		titleBar.setPadding(0, DialogLayout.titlePaddingTop, 0, DialogLayout.titlePaddingBottom);
 		titleBar.setLayoutParams(rLayoutParams);
 
-		q.a(mContext,
+		DialogLayout.loadImage(mContext,
 				"dmiap/smsimage/vertical/title2_bg.png");
 		// titleBackground can be null if its image failed to load, leaving the bar without a
 		// background.
@@ -276,7 +276,7 @@ public class b extends Dialog {
 		label.setText(text);
 		label.setTextColor(Color.BLACK);
 		label.setSingleLine(true);
-		label.setTextSize(q.i_3);
+		label.setTextSize(DialogLayout.noticeTextSize);
 		rowLayout.addView(label);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -303,7 +303,7 @@ public class b extends Dialog {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		rlparams.leftMargin = 10;
 		rlparams.rightMargin = 10;
-		rlparams.topMargin = q.u;
+		rlparams.topMargin = DialogLayout.buttonRowTopMargin;
 		layout.setOrientation(LinearLayout.VERTICAL);
 		rlparams.gravity = Gravity.CENTER_HORIZONTAL;
 		layout.setLayoutParams(rlparams);
@@ -316,9 +316,9 @@ public class b extends Dialog {
 		// The three tests on l cover every int value and cannot overlap. layoutParams is therefore
 		// always set before gravity is assigned below.
 		if (sms.purchasesdk.cartoon.d.b.l < 1) {
-			if (q.f) {
-				// With q.f the button takes 60% of C. For example, C = 720 gives 432 px. The
-				// height is 40 px when l is below 1, wraps when l is 1, and is 80 px when l is
+			if (DialogLayout.wideScreen) {
+				// On a wide screen the button takes 60% of C. For example, C = 720 gives 432 px.
+				// The height is 40 px when l is below 1, wraps when l is 1, and is 80 px when l is
 				// above 1.
 				layoutParams = new LinearLayout.LayoutParams(
 						(int) (sms.purchasesdk.cartoon.d.b.C * 0.6), 40);
@@ -329,7 +329,7 @@ public class b extends Dialog {
 		}
 
 		if (sms.purchasesdk.cartoon.d.b.l == 1) {
-			if (q.f) {
+			if (DialogLayout.wideScreen) {
 				layoutParams = new LinearLayout.LayoutParams(
 						(int) (sms.purchasesdk.cartoon.d.b.C * 0.6),
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -341,7 +341,7 @@ public class b extends Dialog {
 		}
 
 		if (sms.purchasesdk.cartoon.d.b.l > 1) {
-			if (q.f) {
+			if (DialogLayout.wideScreen) {
 				layoutParams = new LinearLayout.LayoutParams(
 						(int) (sms.purchasesdk.cartoon.d.b.C * 0.6), 80);
 			} else {
@@ -354,7 +354,7 @@ public class b extends Dialog {
 		button.setGravity(Gravity.CENTER);
 		button.setPadding(0, 8, 0, 12);
 		button.setText(buttonText);
-		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, q.n);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DialogLayout.buttonTextSize);
 		button.setTextColor(Color.WHITE);
 		button.setLayoutParams(layoutParams);
 		button.setBackgroundDrawable(confirmImage);
@@ -386,9 +386,9 @@ public class b extends Dialog {
 		// truncation.
 		int dualWidth = (int) (sms.purchasesdk.cartoon.d.b.C * 0.95);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				dualWidth, q.r);
+				dualWidth, DialogLayout.dualRowHeight);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-		layoutParams.topMargin = q.s;
+		layoutParams.topMargin = DialogLayout.dualRowTopMargin;
 		dualLayout.setOrientation(LinearLayout.HORIZONTAL);
 		dualLayout.setLayoutParams(layoutParams);
 		backBtn.setOnTouchListener(new BackTouchListener(this));
@@ -399,7 +399,7 @@ public class b extends Dialog {
 				(int) (dualWidth * 0.45), 80);
 		backBtn.setPadding(0, 8, 0, 12);
 		backBtn.setText(backString);
-		backBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, q.n);
+		backBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DialogLayout.buttonTextSize);
 		backBtn.setTextColor(Color.WHITE);
 		backBtn.setLayoutParams(lButtonParam);
 		backBtn.setGravity(Gravity.CENTER);
@@ -417,7 +417,7 @@ public class b extends Dialog {
 		rButtonParams.leftMargin = (int) (dualWidth * 0.10);
 		enterBtn.setPadding(0, 8, 0, 12);
 		enterBtn.setText(EnterString);
-		enterBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, q.n);
+		enterBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DialogLayout.buttonTextSize);
 		enterBtn.setTextColor(Color.WHITE);
 		enterBtn.setLayoutParams(rButtonParams);
 
