@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import sms.purchasesdk.cartoon.d.SdkContext;
+
 /**
  * Payment dialog that builds its title bar, notice rows and single or double button rows in code
  * from image assets.
@@ -54,7 +56,7 @@ public class b extends Dialog {
 	 * 创建标题
 	 */
 	private View createTitle() {
-		Context context = sms.purchasesdk.cartoon.d.b.getContext();
+		Context context = SdkContext.getContext();
 
 		LinearLayout labelView = new LinearLayout(context);
 		labelView.setOrientation(LinearLayout.HORIZONTAL);
@@ -64,7 +66,7 @@ public class b extends Dialog {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		title.setGravity(Gravity.CENTER);
-		if (sms.purchasesdk.cartoon.d.b.a()){
+		if (SdkContext.isSelfTest()){
 			title.setText("手机话费支付"+"(自测试)");
 		} else {
 			title.setText("手机话费支付");
@@ -107,7 +109,7 @@ public class b extends Dialog {
 		}
 
 		if (titleBackground == null) {
-			Bitmap bitmap = DialogLayout.loadImage(sms.purchasesdk.cartoon.d.b.getContext(),
+			Bitmap bitmap = DialogLayout.loadImage(SdkContext.getContext(),
 					"dmiap/smsimage/vertical/title2_bg.png");
 			if (bitmap != null) {
 				titleBackground = new BitmapDrawable(bitmap);
@@ -115,12 +117,12 @@ public class b extends Dialog {
 		}
 
 		if (titleBackImage == null) {
-			titleBackImage = DialogLayout.loadImage(sms.purchasesdk.cartoon.d.b.getContext(),
+			titleBackImage = DialogLayout.loadImage(SdkContext.getContext(),
 					"dmiap/smsimage/vertical/button_back_Press.png");
 		}
 
 		if (topBackImage == null) {
-			topBackImage = DialogLayout.loadImage(sms.purchasesdk.cartoon.d.b.getContext(),
+			topBackImage = DialogLayout.loadImage(SdkContext.getContext(),
 					"dmiap/smsimage/vertical/top_button_back.png");
 		}
 
@@ -178,16 +180,16 @@ public class b extends Dialog {
 	 * @param divOffset
 	 */
 	public View a(Context context, float divOffset) {
-		LinearLayout tipsLayout = new LinearLayout(sms.purchasesdk.cartoon.d.b.getContext());
+		LinearLayout tipsLayout = new LinearLayout(SdkContext.getContext());
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		tipsLayout.setOrientation(LinearLayout.VERTICAL);
 		tipsLayout.setLayoutParams(layoutParams);
-		// The top padding is truncated to whole pixels. For example, D = 800 and divOffset = 0.1
+		// The top padding is truncated to whole pixels: screenHeight = 800 and divOffset = 0.1
 		// give 80 px.
-		tipsLayout.setPadding(0, (int) (sms.purchasesdk.cartoon.d.b.D * divOffset), 0, 0);
+		tipsLayout.setPadding(0, (int) (SdkContext.screenHeight * divOffset), 0, 0);
 
 		tipsLayout.addView(a(context, "净网 2014 • 拒绝淫秽色情"));
 		tipsLayout.addView(a(context, "举报邮箱:report@mail.example"));
@@ -208,8 +210,8 @@ public class b extends Dialog {
 
 		RelativeLayout titleBar = new RelativeLayout(mContext);
 		RelativeLayout.LayoutParams rLayoutParams = null;
-		// When l is below 1, the bar is fixed at 30 px high; otherwise it wraps its content.
-		if (sms.purchasesdk.cartoon.d.b.l < 1)
+		// Below screenLevel 1 the bar is fixed at 30 px high; otherwise it wraps its content.
+		if (SdkContext.screenLevel < 1)
 			rLayoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, 30);
 		else {
@@ -296,7 +298,7 @@ public class b extends Dialog {
 	 */
 	public View a(Button button,
 			android.view.View.OnClickListener listener, String buttonText) {
-		Context mContext = sms.purchasesdk.cartoon.d.b.getContext();
+		Context mContext = SdkContext.getContext();
 		LinearLayout layout = new LinearLayout(mContext);
 		LinearLayout.LayoutParams rlparams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -313,25 +315,25 @@ public class b extends Dialog {
 
 		LinearLayout.LayoutParams layoutParams = null;
 
-		// The three tests on l cover every int value and cannot overlap. layoutParams is therefore
+		// The screenLevel tests cover every int value and cannot overlap. layoutParams is therefore
 		// always set before gravity is assigned below.
-		if (sms.purchasesdk.cartoon.d.b.l < 1) {
+		if (SdkContext.screenLevel < 1) {
 			if (DialogLayout.wideScreen) {
-				// On a wide screen the button takes 60% of C. For example, C = 720 gives 432 px.
-				// The height is 40 px when l is below 1, wraps when l is 1, and is 80 px when l is
+				// On a wide screen the button takes 60% of screenWidth: 720 gives 432 px. The
+				// height is 40 px below screenLevel 1, wraps at 1, and is 80 px when it is
 				// above 1.
 				layoutParams = new LinearLayout.LayoutParams(
-						(int) (sms.purchasesdk.cartoon.d.b.C * 0.6), 40);
+						(int) (SdkContext.screenWidth * 0.6), 40);
 			} else {
 				layoutParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 40);
 			}
 		}
 
-		if (sms.purchasesdk.cartoon.d.b.l == 1) {
+		if (SdkContext.screenLevel == 1) {
 			if (DialogLayout.wideScreen) {
 				layoutParams = new LinearLayout.LayoutParams(
-						(int) (sms.purchasesdk.cartoon.d.b.C * 0.6),
+						(int) (SdkContext.screenWidth * 0.6),
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 			} else {
 				layoutParams = new LinearLayout.LayoutParams(
@@ -340,10 +342,10 @@ public class b extends Dialog {
 			}
 		}
 
-		if (sms.purchasesdk.cartoon.d.b.l > 1) {
+		if (SdkContext.screenLevel > 1) {
 			if (DialogLayout.wideScreen) {
 				layoutParams = new LinearLayout.LayoutParams(
-						(int) (sms.purchasesdk.cartoon.d.b.C * 0.6), 80);
+						(int) (SdkContext.screenWidth * 0.6), 80);
 			} else {
 				layoutParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 80);
@@ -379,12 +381,12 @@ public class b extends Dialog {
 			android.view.View.OnClickListener backListener,
 			android.view.View.OnClickListener enterListener,
 			String EnterString, String backString) {
-		LinearLayout dualLayout = new LinearLayout(sms.purchasesdk.cartoon.d.b.getContext());
+		LinearLayout dualLayout = new LinearLayout(SdkContext.getContext());
 
-		// The row is 95% of C, and each button gets 45% of that with a 10% gap. For C = 720:
+		// The row is 95% of screenWidth, and each button gets 45% of that with a 10% gap. For 720:
 		// dualWidth 684, buttons 307 px each, gap 68 px, total 682 px, which fits after
 		// truncation.
-		int dualWidth = (int) (sms.purchasesdk.cartoon.d.b.C * 0.95);
+		int dualWidth = (int) (SdkContext.screenWidth * 0.95);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				dualWidth, DialogLayout.dualRowHeight);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sms.purchasesdk.cartoon.d.SdkContext;
+
 /**
  * Shows the payment dialog as its callers do: the SDK is set up in self-test mode, a dialog holds the
  * title bar, the notices, a single and a double button row; each button is pressed and released, and
@@ -30,7 +32,7 @@ public class PaymentDialogExample {
 	@Test
 	public void run() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		sms.purchasesdk.cartoon.d.b.a(activity, true);
+		SdkContext.init(activity, true);
 		dialog = new b(activity);
 		Button confirm = new Button(activity);
 		Button back = new Button(activity);

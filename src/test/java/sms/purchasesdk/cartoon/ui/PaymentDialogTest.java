@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sms.purchasesdk.cartoon.d.SdkContext;
+
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDialogTest {
 	private static final String SMALL = "w320dp-h470dp-mdpi";
@@ -40,7 +42,7 @@ public class PaymentDialogTest {
 	private void open(String screen, boolean selfTest) {
 		RuntimeEnvironment.setQualifiers(screen);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		sms.purchasesdk.cartoon.d.b.a(activity, selfTest);
+		SdkContext.init(activity, selfTest);
 		dialog = new b(activity);
 	}
 
